@@ -76,6 +76,7 @@ public class SplashScreen extends Activity
 		    			ListviewDisplay.items = new ArrayList<MainActivity.ListViewItem>();
 		    			ListviewDisplay.listViewItems  = new ArrayList<MainActivity.ListViewItem>();
 		    			ListviewDisplay.setItems(ListviewDisplay.listViewItems);
+		    			ListviewDisplay.adapter = new CustomListViewAdapter(SplashScreen.this, 0, 0, ListviewDisplay.listViewItems);
 		    		}
 		    		
 				    // Finishing first keeps the splash off the back stack.
