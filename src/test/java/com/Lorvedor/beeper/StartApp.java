@@ -9,6 +9,7 @@ import android.os.Looper;
 import android.provider.ContactsContract;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.TextView;
 
 import java.time.Duration;
@@ -52,7 +53,7 @@ public class StartApp
 		}
 		if(view instanceof TextView)
 		{
-			System.out.println((view instanceof android.widget.Button ? "[" + ((TextView) view).getText() + "]" : ((TextView) view).getText()));
+			System.out.println((view instanceof Button ? "[" + ((TextView) view).getText() + "]" : ((TextView) view).getText()));
 		}
 		if(view instanceof ViewGroup)
 		{
