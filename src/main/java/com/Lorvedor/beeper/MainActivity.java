@@ -34,7 +34,8 @@ public class MainActivity extends Activity implements Serializable {
 	 */
 	static int state_checked;
 	static String state_profile = "";
-	static boolean registerd = false;
+	/** Whether this instance's receiver is registered; OFF unregisters it. */
+	boolean registerd = false;
 	/**
 	 * Set from the checked button's label: Manual gives "Personal", Reject gives "Beep", Automatic
 	 * gives "Automatic", OFF gives "OFF".
@@ -105,16 +106,16 @@ public class MainActivity extends Activity implements Serializable {
 					if(profileCheck.equalsIgnoreCase("Manual"))
 					{
 						setProfile = "Personal";
-						getApplicationContext().registerReceiver(BroadcastReciver, filter); 
+						listen();
 					}
 					else if(profileCheck.equalsIgnoreCase("Reject"))
 					{
-						getApplicationContext().registerReceiver(BroadcastReciver, filter); 
+						listen();
 						setProfile = "Beep";
 					}
 					else if(profileCheck.equalsIgnoreCase("Automatic"))
 					{
-						getApplicationContext().registerReceiver(BroadcastReciver, filter); 
+						listen();
 						setProfile = "Automatic";
 					}
 					else if(radioBtn.getText().toString().equalsIgnoreCase("OFF"))
@@ -156,19 +157,32 @@ public class MainActivity extends Activity implements Serializable {
     		radioBtn.setChecked(true);
     		
     	}
-		getApplicationContext().registerReceiver(BroadcastReciver, filter); 
+		if(!setProfile.equals("OFF"))
+			listen();
 	}
 	@Override
 	protected void onPause() 
 	{
 		super.onPause();
-		getApplicationContext().registerReceiver(BroadcastReciver, filter);
+		if(!setProfile.equals("OFF"))
+			listen();
 	}
 	@Override
 	protected void onDestroy() 
 	{
 		super.onDestroy();
-		getApplicationContext().unregisterReceiver(BroadcastReciver);		
+		if(registerd)
+			getApplicationContext().unregisterReceiver(BroadcastReciver);		
+	}
+	
+	/** Registers the receiver unless this instance has it registered already. */
+	private void listen()
+	{
+		if(!registerd)
+		{
+			getApplicationContext().registerReceiver(BroadcastReciver, filter);
+			registerd = true;
+		}
 	}
 	
 	public void onSaveInstanceState(Bundle savedInstanceState) 

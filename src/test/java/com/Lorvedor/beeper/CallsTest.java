@@ -127,18 +127,25 @@ public class CallsTest
 
 	@Test
 	@Config(shadows = EndCallCounter.class)
-	public void rejectEndsTheRingingCall()
+	public void rejectEndsTheRingingCallOnceAfterSwitchingAndLeavingTheScreen()
 	{
-		settings(R.id.RadioBeeper);
+		ActivityController<MainActivity> settings = Robolectric.buildActivity(MainActivity.class).setup();
+		settings.get().findViewById(R.id.RadioCustom).performClick();
+		settings.get().findViewById(R.id.RadioBeeper).performClick();
+		settings.pause().resume();
 		assertNull(ring(TelephonyManager.EXTRA_STATE_RINGING));
-		assertTrue(EndCallCounter.ended > 0);
+		assertEquals(1, EndCallCounter.ended);
 	}
 
 	@Test
 	@Config(shadows = EndCallCounter.class)
 	public void offOrAnotherStateLeavesTheCallAlone()
 	{
-		settings(R.id.Radioff);
+		ActivityController<MainActivity> off = Robolectric.buildActivity(MainActivity.class).setup();
+		off.get().findViewById(R.id.Radioff).performClick();
+		off.pause().resume();
+		assertTrue(shadowOf(app).getReceiversForIntent(new Intent("android.intent.action.PHONE_STATE")).isEmpty());
+		off.pause().stop().destroy();
 		assertNull(ring(TelephonyManager.EXTRA_STATE_RINGING));
 		settings(R.id.RadioCustom);
 		assertNull(ring(TelephonyManager.EXTRA_STATE_IDLE));
