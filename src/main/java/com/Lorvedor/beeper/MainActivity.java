@@ -157,15 +157,11 @@ public class MainActivity extends Activity implements Serializable {
     		radioBtn.setChecked(true);
     		
     	}
-		if(!setProfile.equals("OFF"))
-			listen();
 	}
 	@Override
 	protected void onPause() 
 	{
 		super.onPause();
-		if(!setProfile.equals("OFF"))
-			listen();
 	}
 	@Override
 	protected void onDestroy() 
